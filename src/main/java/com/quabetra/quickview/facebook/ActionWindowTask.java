@@ -1,0 +1,19 @@
+package com.quabetra.quickview.facebook;
+
+final class ActionWindowTask implements Runnable
+{
+	private final int			pageId;
+	private MultiWindowService	service;
+
+	ActionWindowTask(final MultiWindowService service, final int pageId)
+	{
+		this.service = service;
+		this.pageId = pageId;
+	}
+
+	@Override
+	public final void run()
+	{
+		this.service.getWindow(pageId).maximize();
+	}
+}

@@ -1,0 +1,20 @@
+package com.quabetra.quickview.facebook.data;
+
+import java.io.Serializable;
+
+/**
+ * Holds process-wide settings in mutable static fields, which Java serialization does not write
+ * out.
+ */
+public final class AppConstants implements Serializable {
+
+	public static boolean enabled = false;
+
+	/**
+	 * The time values are in milliseconds.
+	 */
+	public static long maxAgeMillis = 20000000;
+	public static long intervalMillis = 210000;
+	
+	
+}

@@ -1,0 +1,67 @@
+package com.quabetra.quickview.facebook.request;
+
+import android.content.Context;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import com.quabetra.quickview.facebook.MultiWindowService;
+
+public final class WebWindowView extends WebView
+{
+	private static final android.widget.FrameLayout.LayoutParams	LAYOUT;
+	private int														pageId;
+	MultiWindowService												service;
+	View															customView;
+	WebChromeClient.CustomViewCallback								customViewCallback;
+	private WebChromeHandler										chromeHandler;
+	Context															context;
+	// Never assigned, so it is always null.
+	FrameLayout														customViewContainer;
+	
+	static
+	{
+		LAYOUT = new FrameLayout.LayoutParams(-1, -1);
+	}
+	
+	public WebWindowView(final Context context, final int pageId, final MultiWindowService service)
+	{
+		super(context);
+		this.service = service;
+		this.pageId = pageId;
+		this.context = context;
+		this.chromeHandler = new WebChromeHandler(this, this.pageId, service);
+		this.setWebChromeClient(this.chromeHandler);
+		this.setWebViewClient(new UrlLoadHandler(this, this.pageId));
+		final WebSettings settings = this.getSettings();
+		settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+		settings.setUseWideViewPort(true);
+		settings.setLoadWithOverviewMode(true);
+		settings.setSavePassword(true);
+		settings.setSaveFormData(true);
+		settings.setJavaScriptEnabled(true);
+		settings.setBuiltInZoomControls(false);
+		settings.setLightTouchEnabled(true);
+		settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
+		settings.setJavaScriptCanOpenWindowsAutomatically(false);
+		settings.setSupportMultipleWindows(false);
+		settings.setSavePassword(false);
+		settings.setGeolocationEnabled(true);
+		settings.setGeolocationDatabasePath("/data/data/org.itri.html5webview/databases/");
+		settings.setDomStorageEnabled(true);
+	}
+	
+	@Override
+	public final boolean onKeyDown(final int keyCode, final KeyEvent event)
+	{
+		if (keyCode == 4 && this.customView == null && this.canGoBack())
+		{
+			this.goBack();
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+}

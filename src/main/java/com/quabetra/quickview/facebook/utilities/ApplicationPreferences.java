@@ -1,0 +1,62 @@
+package com.quabetra.quickview.facebook.utilities;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.preference.PreferenceManager;
+
+public class ApplicationPreferences extends Application{
+	public static Activity activeActivity;
+	public static Activity lastActivity;
+	private static Context appContext;
+	public ApplicationPreferences() {}
+	
+	/**
+	 * This depends on appContext, which is set only in onCreate, so calling it earlier throws
+	 * NullPointerException.
+	 */
+	public static SharedPreferences getPreferences() {
+		// The same file is opened in multi-process mode so that other processes see changes on
+		// reload.
+		SharedPreferences prefs = appContext.getSharedPreferences("mvv_preferences", Context.MODE_MULTI_PROCESS);
+	    return prefs;
+	}
+	
+	public static SharedPreferences.Editor getPreferencesEditor() {
+		SharedPreferences prefs = appContext.getSharedPreferences("mvv_preferences", Context.MODE_MULTI_PROCESS);
+	    return prefs.edit();
+	}
+	
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		// This must be set before any other step, because the static preference getters read it.
+		appContext = getApplicationContext();
+		// These diagnostic strings are built but never used; the calls still run.
+		String sdf = "Install Date="+android.support.v4.content.a.getApplicationInstallDate(appContext);
+		String sdf1 = "Current Date="+android.support.v4.content.a.getCurrentTimeSince1970();
+		String sdf2 = "IS AD DISPLAYs on="+android.support.v4.content.a.isShowDisplayAds(appContext);
+		
+		SharedPreferences defprefs= PreferenceManager.getDefaultSharedPreferences(appContext);
+		// The default preference file is read here, not mvv_preferences.
+		Boolean val = defprefs.getBoolean("wifi_reiminder_checkbox", false);
+		
+		if(val == true ) {
+			ConnectivityManager connManager = (ConnectivityManager)appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+			// getNetworkInfo can return null on devices with no Wi-Fi, and isConnected would then
+			// throw.
+			NetworkInfo wifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+			wifi.isConnected();
+			 
+			Boolean wifiConnected = wifi.isConnected();
+			 
+			if(!wifiConnected) {
+				String sdf5="Reminder: Your WiFi is not connected.";
+				android.support.v4.content.a.showUIToast(appContext,sdf5);
+			}
+		}
+	}
+}
