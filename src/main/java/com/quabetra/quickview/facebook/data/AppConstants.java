@@ -1,5 +1,7 @@
 package com.quabetra.quickview.facebook.data;
 
+import android.content.Context;
+
 import java.io.Serializable;
 
 /**
@@ -9,6 +11,7 @@ import java.io.Serializable;
 public final class AppConstants implements Serializable {
 
 	public static boolean enabled = false;
+	public static Context context;
 
 	/**
 	 * The time values are in milliseconds.

@@ -1,5 +1,6 @@
 package com.quabetra.quickview.facebook.data;
 
+import com.quabetra.quickview.facebook.FloatingWindowService;
 import com.quabetra.quickview.facebook.request.Request;
 
 import java.io.Serializable;
@@ -16,6 +17,8 @@ public final class AppState implements Serializable {
 	public HashMap values = new HashMap(); 
 	public SessionData session;
 	public boolean loaded = false;
+	/** The running service; it is not serialized. */
+	public transient FloatingWindowService tracker;
 	
 	/**
 	 * Only the SessionData stored in session is kept; the others are discarded.

@@ -5,6 +5,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.google.analytics.tracking.android.n;
+import com.quabetra.quickview.facebook.data.Registry;
 
 final class UrlLoadHandler extends WebViewClient
 {
@@ -32,6 +33,7 @@ final class UrlLoadHandler extends WebViewClient
 		webView.service.resetIcon(pageId);
 		webView.service.touchWindow(pageId);
 		view.loadUrl(url);
+		Registry.state.values.put(pageId + "_url", url);
 		n.b().a("fwb_ui", "MultiWindowService", "Destination=" + url, 1L);
 		return true;
 	}

@@ -19,7 +19,7 @@ public final class WebWindowView extends WebView
 	WebChromeClient.CustomViewCallback								customViewCallback;
 	private WebChromeHandler										chromeHandler;
 	Context															context;
-	// Never assigned, so it is always null.
+	// Shows a video's full-screen view in the window's body; the window adds it beside the WebView.
 	FrameLayout														customViewContainer;
 	
 	static
@@ -33,6 +33,8 @@ public final class WebWindowView extends WebView
 		this.service = service;
 		this.pageId = pageId;
 		this.context = context;
+		this.customViewContainer = new FrameLayout(context);
+		this.customViewContainer.setVisibility(View.GONE);
 		this.chromeHandler = new WebChromeHandler(this, this.pageId, service);
 		this.setWebChromeClient(this.chromeHandler);
 		this.setWebViewClient(new UrlLoadHandler(this, this.pageId));

@@ -8,6 +8,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
 
+import com.quabetra.quickview.facebook.data.AppConstants;
+
 public class ApplicationPreferences extends Application{
 	public static Activity activeActivity;
 	public static Activity lastActivity;
@@ -35,6 +37,7 @@ public class ApplicationPreferences extends Application{
 		super.onCreate();
 		// This must be set before any other step, because the static preference getters read it.
 		appContext = getApplicationContext();
+		AppConstants.context = appContext;
 		// These diagnostic strings are built but never used; the calls still run.
 		String sdf = "Install Date="+android.support.v4.content.a.getApplicationInstallDate(appContext);
 		String sdf1 = "Current Date="+android.support.v4.content.a.getCurrentTimeSince1970();

@@ -1,0 +1,41 @@
+package com.google.ads;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Stand-in for the ad SDK's banner: a plain placeholder that says "Ad". Loading tells the listener
+ * that an ad was received; a tap tells it that the ad is presented.
+ */
+public final class AdView extends RelativeLayout implements a_2 {
+	private c_2 listener;
+
+	public AdView(final Activity activity, final g size, final String adUnitId) {
+		super(activity);
+		final float density = getResources().getDisplayMetrics().density;
+		final TextView banner = new TextView(activity);
+		banner.setText("Ad");
+		banner.setTextColor(Color.BLACK);
+		banner.setBackgroundColor(Color.YELLOW);
+		banner.setGravity(Gravity.CENTER);
+		addView(banner, Math.round(size.width * density), Math.round(size.b() * density));
+		setOnClickListener(view -> listener.b(this));
+	}
+
+	public void a(final c_2 listener) {
+		this.listener = listener;
+	}
+
+	public void a(final d request) {
+		listener.a(this);
+	}
+
+	/** Stops the ad: taps are no longer told. */
+	@Override
+	public void a() {
+		setOnClickListener(null);
+	}
+}
