@@ -231,10 +231,10 @@ public class MultiWindowServiceTest {
 	}
 
 	@Test
-	public void geolocationIsGrantedAndProgressReachesTheActivity() {
+	public void geolocationIsRefusedAndProgressReachesTheActivity() {
 		final List<Object> answer = new ArrayList<>();
 		chrome().onGeolocationPermissionsShowPrompt("http://m.facebook.com", (origin, allow, retain) -> answer.addAll(Arrays.asList(origin, allow, retain)));
-		assertEquals(Arrays.asList("http://m.facebook.com", true, false), answer);
+		assertEquals(Arrays.asList("http://m.facebook.com", false, false), answer);
 		chrome().onProgressChanged(window.webView, 50);
 	}
 
@@ -261,6 +261,9 @@ public class MultiWindowServiceTest {
 		((CheckBoxPreference) activity.findPreference("wifi_reiminder_checkbox")).setChecked(true);
 		application.onCreate();
 		assertEquals("Reminder: Your WiFi is not connected.", ShadowToast.getTextOfLatestToast());
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+		application.onCreate();
+		assertEquals(2, ShadowToast.shownToastCount());
 	}
 
 	@Test

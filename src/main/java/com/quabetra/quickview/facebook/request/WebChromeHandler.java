@@ -57,7 +57,7 @@ final class WebChromeHandler extends WebChromeClient
 	@Override
 	public final void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback)
 	{
-		callback.invoke(origin, true, false);
+		callback.invoke(origin, false, false);
 	}
 	
 	@Override

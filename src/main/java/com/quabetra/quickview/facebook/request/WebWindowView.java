@@ -52,7 +52,7 @@ public final class WebWindowView extends WebView
 		settings.setSupportMultipleWindows(false);
 		settings.setSavePassword(false);
 		settings.setGeolocationEnabled(true);
-		settings.setGeolocationDatabasePath("/data/data/org.itri.html5webview/databases/");
+		settings.setGeolocationDatabasePath("/data/data/" + context.getPackageName() + "/databases/");
 		settings.setDomStorageEnabled(true);
 	}
 	

@@ -49,12 +49,10 @@ public class ApplicationPreferences extends Application{
 		
 		if(val == true ) {
 			ConnectivityManager connManager = (ConnectivityManager)appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-			// getNetworkInfo can return null on devices with no Wi-Fi, and isConnected would then
-			// throw.
+			// getNetworkInfo returns null on devices with no Wi-Fi, which counts as not connected.
 			NetworkInfo wifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-			wifi.isConnected();
 			 
-			Boolean wifiConnected = wifi.isConnected();
+			Boolean wifiConnected = wifi != null && wifi.isConnected();
 			 
 			if(!wifiConnected) {
 				String sdf5="Reminder: Your WiFi is not connected.";
