@@ -1,6 +1,7 @@
 package com.quabetra.quickview.facebook;
 
 import com.quabetra.quickview.facebook.data.AppConstants;
+import com.quabetra.quickview.facebook.utilities.Utilities;
 import com.google.ads.a_2;
 import com.google.ads.c_2;
 import com.google.ads.e;
@@ -38,6 +39,6 @@ final class AdListener implements c_2
 		System.out.println("Ad received: onPresent");
 		ad.a();
 		service.onAdPresented();
-		android.support.v4.content.a.putCurrentTime(AppConstants.context);
+		Utilities.putCurrentTime(AppConstants.context);
 	}
 }

@@ -28,6 +28,7 @@ import com.quabetra.quickview.facebook.constants.FeatureFlags;
 import com.quabetra.quickview.facebook.data.Registry;
 import com.quabetra.quickview.facebook.request.Request;
 import com.quabetra.quickview.facebook.request.WebWindowView;
+import com.quabetra.quickview.facebook.utilities.Utilities;
 import com.google.ads.AdView;
 
 import java.util.HashMap;
@@ -177,7 +178,7 @@ public abstract class FloatingWindowService extends Service {
 
 	/** Shows the ad banner while ads are to be shown, and hides it otherwise. */
 	public final void update() {
-		if (adView != null) adView.setVisibility(android.support.v4.content.a.isShowDisplayAds(this) ? View.VISIBLE : View.GONE);
+		if (adView != null) adView.setVisibility(Utilities.isShowDisplayAds(this) ? View.VISIBLE : View.GONE);
 	}
 
 	/** Runs update() on the main thread once the listener that told of the tap has stored its time. */

@@ -15,6 +15,7 @@ import com.quabetra.quickview.facebook.request.WebWindowView;
 import com.quabetra.quickview.facebook.data.Registry;
 import com.quabetra.quickview.facebook.constants.FeatureFlags;
 import com.quabetra.quickview.facebook.utilities.ApplicationPreferences;
+import com.quabetra.quickview.facebook.utilities.Utilities;
 import com.google.ads.AdView;
 
 import java.util.ArrayList;
@@ -46,7 +47,7 @@ public class MultiWindowService extends FloatingWindowService
 		else webView.loadUrl(state);
 		webView.getSettings().setJavaScriptEnabled(true);
 		windowContent.addView(webView);
-		if (android.support.v4.content.a.isShowDisplayAds(this.getApplicationContext()))
+		if (Utilities.isShowDisplayAds(this.getApplicationContext()))
 		{
 			adView = new AdView(ApplicationPreferences.activeActivity, com.google.ads.g.b, "YOUR_AD_UNIT_ID");
 			final com.google.ads.d adRequest = new com.google.ads.d();

@@ -39,9 +39,9 @@ public class ApplicationPreferences extends Application{
 		appContext = getApplicationContext();
 		AppConstants.context = appContext;
 		// These diagnostic strings are built but never used; the calls still run.
-		String sdf = "Install Date="+android.support.v4.content.a.getApplicationInstallDate(appContext);
-		String sdf1 = "Current Date="+android.support.v4.content.a.getCurrentTimeSince1970();
-		String sdf2 = "IS AD DISPLAYs on="+android.support.v4.content.a.isShowDisplayAds(appContext);
+		String sdf = "Install Date="+Utilities.getApplicationInstallDate(appContext);
+		String sdf1 = "Current Date="+Utilities.getCurrentTimeSince1970();
+		String sdf2 = "IS AD DISPLAYs on="+Utilities.isShowDisplayAds(appContext);
 		
 		SharedPreferences defprefs= PreferenceManager.getDefaultSharedPreferences(appContext);
 		// The default preference file is read here, not mvv_preferences.
@@ -56,7 +56,7 @@ public class ApplicationPreferences extends Application{
 			 
 			if(!wifiConnected) {
 				String sdf5="Reminder: Your WiFi is not connected.";
-				android.support.v4.content.a.showUIToast(appContext,sdf5);
+				Utilities.showUIToast(appContext,sdf5);
 			}
 		}
 	}

@@ -1,16 +1,15 @@
-package android.support.v4.content;
+package com.quabetra.quickview.facebook.utilities;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.widget.Toast;
 
 import com.quabetra.quickview.facebook.data.AppConstants;
-import com.quabetra.quickview.facebook.utilities.ApplicationPreferences;
 
 /**
  * The app's helpers for its install date, the time of the last ad tap and toasts.
  */
-public final class a {
+public final class Utilities {
 	private static final String AD_CLICK_TIME = "ad_click_time";
 
 	public static long getApplicationInstallDate(final Context context) {
