@@ -10,10 +10,10 @@ import android.widget.TextView;
  * Stand-in for the ad SDK's banner: a plain placeholder that says "Ad". Loading tells the listener
  * that an ad was received; a tap tells it that the ad is presented.
  */
-public final class AdView extends RelativeLayout implements a_2 {
-	private c_2 listener;
+public final class AdView extends RelativeLayout implements Ad {
+	private AdListener listener;
 
-	public AdView(final Activity activity, final g size, final String adUnitId) {
+	public AdView(final Activity activity, final AdSize size, final String adUnitId) {
 		super(activity);
 		final float density = getResources().getDisplayMetrics().density;
 		final TextView banner = new TextView(activity);
@@ -21,21 +21,21 @@ public final class AdView extends RelativeLayout implements a_2 {
 		banner.setTextColor(Color.BLACK);
 		banner.setBackgroundColor(Color.YELLOW);
 		banner.setGravity(Gravity.CENTER);
-		addView(banner, Math.round(size.width * density), Math.round(size.b() * density));
-		setOnClickListener(view -> listener.b(this));
+		addView(banner, Math.round(size.width * density), Math.round(size.getHeight() * density));
+		setOnClickListener(view -> listener.onPresentScreen(this));
 	}
 
-	public void a(final c_2 listener) {
+	public void setAdListener(final AdListener listener) {
 		this.listener = listener;
 	}
 
-	public void a(final d request) {
-		listener.a(this);
+	public void loadAd(final AdRequest request) {
+		listener.onReceiveAd(this);
 	}
 
 	/** Stops the ad: taps are no longer told. */
 	@Override
-	public void a() {
+	public void stopLoading() {
 		setOnClickListener(null);
 	}
 }

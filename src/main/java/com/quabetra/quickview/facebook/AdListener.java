@@ -2,11 +2,10 @@ package com.quabetra.quickview.facebook;
 
 import com.quabetra.quickview.facebook.data.AppConstants;
 import com.quabetra.quickview.facebook.utilities.Utilities;
-import com.google.ads.a_2;
-import com.google.ads.c_2;
-import com.google.ads.e;
+import com.google.ads.Ad;
+import com.google.ads.AdRequest;
 
-final class AdListener implements c_2
+final class AdListener implements com.google.ads.AdListener
 {
 	private FloatingWindowService	service;
 
@@ -16,28 +15,28 @@ final class AdListener implements c_2
 	}
 
 	@Override
-	public final void a()
+	public final void onDismissScreen()
 	{
 		System.out.println("Ad received: onDismiss");
 	}
 
 	@Override
-	public final void a(final a_2 ad)
+	public final void onReceiveAd(final Ad ad)
 	{
 		System.out.println("Ad received: " + ad.toString());
 	}
 
 	@Override
-	public final void a(final a_2 ad, final e error)
+	public final void onFailedToReceiveAd(final Ad ad, final AdRequest.ErrorCode error)
 	{
 		System.out.println("Ad failed: " + ad.toString() + error.toString());
 	}
 
 	@Override
-	public final void b(final a_2 ad)
+	public final void onPresentScreen(final Ad ad)
 	{
 		System.out.println("Ad received: onPresent");
-		ad.a();
+		ad.stopLoading();
 		service.onAdPresented();
 		Utilities.putCurrentTime(AppConstants.context);
 	}

@@ -16,6 +16,8 @@ import com.quabetra.quickview.facebook.data.Registry;
 import com.quabetra.quickview.facebook.constants.FeatureFlags;
 import com.quabetra.quickview.facebook.utilities.ApplicationPreferences;
 import com.quabetra.quickview.facebook.utilities.Utilities;
+import com.google.ads.AdRequest;
+import com.google.ads.AdSize;
 import com.google.ads.AdView;
 
 import java.util.ArrayList;
@@ -49,13 +51,13 @@ public class MultiWindowService extends FloatingWindowService
 		windowContent.addView(webView);
 		if (Utilities.isShowDisplayAds(this.getApplicationContext()))
 		{
-			adView = new AdView(ApplicationPreferences.activeActivity, com.google.ads.g.b, "YOUR_AD_UNIT_ID");
-			final com.google.ads.d adRequest = new com.google.ads.d();
-			final int margin = Math.round(getResources().getDisplayMetrics().density * com.google.ads.g.b.b());
+			adView = new AdView(ApplicationPreferences.activeActivity, AdSize.BANNER, "YOUR_AD_UNIT_ID");
+			final AdRequest adRequest = new AdRequest();
+			final int margin = Math.round(getResources().getDisplayMetrics().density * AdSize.BANNER.getHeight());
 			final AbsListView.LayoutParams params = new AbsListView.LayoutParams(AdView.LayoutParams.FILL_PARENT, margin);
 			adView.setLayoutParams(params);
-			adView.a(new AdListener(this));
-			adView.a(adRequest);
+			adView.setAdListener(new AdListener(this));
+			adView.loadAd(adRequest);
 			adView.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 			FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 			windowContent.addView(adView, layoutParams);

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.google.analytics.tracking.android.n;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.quabetra.quickview.facebook.data.Registry;
 
 final class UrlLoadHandler extends WebViewClient
@@ -34,7 +34,7 @@ final class UrlLoadHandler extends WebViewClient
 		webView.service.touchWindow(pageId);
 		view.loadUrl(url);
 		Registry.state.values.put(pageId + "_url", url);
-		n.b().a("fwb_ui", "MultiWindowService", "Destination=" + url, 1L);
+		EasyTracker.getTracker().sendEvent("fwb_ui", "MultiWindowService", "Destination=" + url, 1L);
 		return true;
 	}
 }
