@@ -1,8 +1,12 @@
 package com.google.ads;
 
 import android.content.Context;
+import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
+
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.WireFormat;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -18,60 +22,60 @@ public abstract class E implements D {
     protected abstract void b(Context context);
 
     // Collects the signals, pads them to 240 bytes, prefixes an MD5 digest and encrypts the result.
-    private String a(Context context, String str, boolean z) {
-        String toString;
+    private String encode(Context context, String key, boolean keyed) {
+        String result;
         try {
-            a();
-            if (z) {
+            reset();
+            if (keyed) {
                 b(context);
             } else {
                 a(context);
             }
-            byte[] drain = b();
+            byte[] drain = toByteArray();
             if (drain.length == 0) {
-                toString = Integer.toString(5);
+                result = Integer.toString(5);
             } else {
                 // A payload longer than 239 bytes is replaced by a single field with tag 20 and
                 // value 1, so it fits within the length byte plus 239 bytes.
                 if (drain.length > 239) {
-                    a();
+                    reset();
                     a(20, 1);
-                    drain = b();
+                    drain = toByteArray();
                 }
                 if (drain.length < 239) {
-                    byte[] bArr = new byte[(239 - drain.length)];
-                    new SecureRandom().nextBytes(bArr);
+                    byte[] filler = new byte[(239 - drain.length)];
+                    new SecureRandom().nextBytes(filler);
                     // Layout: a 1-byte length, the payload, then random filler up to 240 bytes.
                     // For example, 100 payload bytes get 139 filler bytes.
-                    drain = ByteBuffer.allocate(240).put((byte) drain.length).put(drain).put(bArr).array();
+                    drain = ByteBuffer.allocate(240).put((byte) drain.length).put(drain).put(filler).array();
                 } else {
                     drain = ByteBuffer.allocate(240).put((byte) drain.length).put(drain).array();
                 }
-                MessageDigest instance = MessageDigest.getInstance("MD5");
-                instance.update(drain);
+                MessageDigest md5 = MessageDigest.getInstance("MD5");
+                md5.update(drain);
                 // The 16-byte digest plus the 240-byte block gives exactly 256 bytes.
-                drain = ByteBuffer.allocate(256).put(instance.digest()).put(drain).array();
+                drain = ByteBuffer.allocate(256).put(md5.digest()).put(drain).array();
                 byte[] output = new byte[256];
                 new o().a(drain, output);
-                if (str != null && str.length() > 0) {
+                if (key != null && key.length() > 0) {
                     // At most the first 32 characters are used as the key.
-                    byte[] bytes = (str.length() > 32 ? str.substring(0, 32) : str).getBytes("UTF-8");
+                    byte[] bytes = (key.length() > 32 ? key.substring(0, 32) : key).getBytes("UTF-8");
                     new L(bytes).a(output);
                 }
-                toString = K.a(output, false);
+                result = Base64.encodeToString(output, Base64.NO_WRAP);
             }
         } catch (NoSuchAlgorithmException e) {
-            toString = Integer.toString(7);
+            result = Integer.toString(7);
         } catch (UnsupportedEncodingException e2) {
-            toString = Integer.toString(7);
+            result = Integer.toString(7);
         } catch (IOException e3) {
-            toString = Integer.toString(3);
+            result = Integer.toString(3);
         }
-        return toString;
+        return result;
     }
 
-    private Q c;
-    private ByteArrayOutputStream d;
+    private CodedOutputStream stream;
+    private ByteArrayOutputStream buffer;
     public MotionEvent a_3;
     public DisplayMetrics b;
 
@@ -79,8 +83,8 @@ public abstract class E implements D {
      * Falls back to density 1.0 when the context cannot supply metrics.
      */
     protected E(Context context) {
-        this.c = null;
-        this.d = null;
+        this.stream = null;
+        this.buffer = null;
         this.a_3 = null;
         this.b = null;
         try {
@@ -92,44 +96,42 @@ public abstract class E implements D {
     }
 
     public final String c(Context context) {
-        return a(context, null, false);
+        return encode(context, null, false);
     }
 
     @Override
-    public final String a(Context context, String str) {
-        return a(context, str, true);
+    public final String a(Context context, String key) {
+        return encode(context, key, true);
     }
 
-    private void a() {
+    private void reset() {
         // Each collection starts a new stream so that earlier signals do not carry over.
-        this.d = new ByteArrayOutputStream();
-        this.c = Q.a(this.d, 4096);
+        this.buffer = new ByteArrayOutputStream();
+        this.stream = CodedOutputStream.newInstance(this.buffer, 4096);
     }
 
-    private byte[] b() throws IOException {
-        this.c.a();
-        return this.d.toByteArray();
+    private byte[] toByteArray() throws IOException {
+        this.stream.flush();
+        return this.buffer.toByteArray();
     }
 
     // Writes a varint field with the given tag.
-    protected final void a(int i, long j) throws IOException {
-        Q q = this.c;
-        q.a(i, 0);
+    protected final void a(int field, long value) throws IOException {
+        stream.writeTag(field, WireFormat.WIRETYPE_VARINT);
         // Writes 7 bits at a time with a continuation bit, so for example 300 becomes 0xAC 0x02. A
-        // negative j takes 10 bytes.
-        while ((-128 & j) != 0) {
-            q.a((((int) j) & 0x7f) | 0x80);
-            j >>>= 7;
+        // negative value takes 10 bytes.
+        while ((-128 & value) != 0) {
+            stream.writeRawByte((((int) value) & 0x7f) | 0x80);
+            value >>>= 7;
         }
-        q.a((int) j);
+        stream.writeRawByte((int) value);
     }
 
     // Writes a length-delimited UTF-8 string field with the given tag.
-    protected final void a(int i, String str) throws IOException {
-        Q q = this.c;
-        q.a(i, 2);
-        byte[] bytes = str.getBytes("UTF-8");
-        q.b(bytes.length);
-        q.a(bytes, 0, bytes.length);
+    protected final void a(int field, String value) throws IOException {
+        stream.writeTag(field, WireFormat.WIRETYPE_LENGTH_DELIMITED);
+        byte[] bytes = value.getBytes("UTF-8");
+        stream.writeUInt32NoTag(bytes.length);
+        stream.writeRawBytes(bytes, 0, bytes.length);
     }
 }
