@@ -18,7 +18,7 @@ final class AboutTask implements Runnable
         this.service.hide(1000);
         final Context applicationContext = this.service.getApplicationContext();
         final Intent intent = new Intent(applicationContext, AboutActivity.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.service.startActivity(intent);
     }
 }

@@ -41,7 +41,7 @@ import java.util.Set;
  */
 public abstract class FloatingWindowService extends Service {
 	/** A position that leaves the placing of the window to the service. */
-	private static final int AUTO_POSITION = Integer.MIN_VALUE + 1;
+	protected static final int AUTO_POSITION = Integer.MIN_VALUE + 1;
 	private static final String HIDDEN = "hidden";
 	static final WindowCache windowCache = new WindowCache();
 	WindowManager windowManager;

@@ -28,7 +28,7 @@ public class MultiWindowService extends FloatingWindowService
 	@Override
 	public final StandOutLayoutParams createLayoutParams(final int pageId)
 	{
-		return new StandOutLayoutParams(pageId, 350, 250, -2147483647, -2147483647);
+		return new StandOutLayoutParams(pageId, 350, 250, AUTO_POSITION, AUTO_POSITION);
 	}
 
 	@Override

@@ -12,7 +12,7 @@ import com.quabetra.quickview.facebook.MultiWindowService;
 
 public final class WebWindowView extends WebView
 {
-	private static final android.widget.FrameLayout.LayoutParams	LAYOUT;
+	private static final FrameLayout.LayoutParams					LAYOUT;
 	private int														pageId;
 	MultiWindowService												service;
 	View															customView;
@@ -24,7 +24,7 @@ public final class WebWindowView extends WebView
 	
 	static
 	{
-		LAYOUT = new FrameLayout.LayoutParams(-1, -1);
+		LAYOUT = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 	}
 	
 	public WebWindowView(final Context context, final int pageId, final MultiWindowService service)
@@ -59,7 +59,7 @@ public final class WebWindowView extends WebView
 	@Override
 	public final boolean onKeyDown(final int keyCode, final KeyEvent event)
 	{
-		if (keyCode == 4 && this.customView == null && this.canGoBack())
+		if (keyCode == KeyEvent.KEYCODE_BACK && this.customView == null && this.canGoBack())
 		{
 			this.goBack();
 			return true;
