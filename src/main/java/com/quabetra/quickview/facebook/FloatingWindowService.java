@@ -93,7 +93,7 @@ public abstract class FloatingWindowService extends Service {
 		super.onCreate();
 		windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-		Registry.state.tracker = this;
+		Registry.state.service = this;
 	}
 
 	@Override

@@ -150,7 +150,7 @@ public class MultiWindowService extends FloatingWindowService
 	@Override
 	public final String getNotificationTitle()
 	{
-		Registry.state.tracker.update();
+		Registry.state.service.update();
 		return "QuickView for Facebook";
 	}
 

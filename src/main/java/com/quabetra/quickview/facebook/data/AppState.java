@@ -18,7 +18,7 @@ public final class AppState implements Serializable {
 	public SessionData session;
 	public boolean loaded = false;
 	/** The running service; it is not serialized. */
-	public transient FloatingWindowService tracker;
+	public transient FloatingWindowService service;
 	
 	/**
 	 * Only the SessionData stored in session is kept; the others are discarded.
