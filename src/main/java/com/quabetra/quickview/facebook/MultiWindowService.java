@@ -44,17 +44,17 @@ public class MultiWindowService extends FloatingWindowService
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(false);
 		webSettings.setSupportMultipleWindows(false);
 		webSettings.setSavePassword(false);
-		final String state = (String) Registry.state.values.get(pageId + "_url");
-		if (state == null) webView.loadUrl("http://www.facebook.com");
-		else webView.loadUrl(state);
+		final String url = (String) Registry.state.values.get(pageId + "_url");
+		if (url == null) webView.loadUrl("http://www.facebook.com");
+		else webView.loadUrl(url);
 		webView.getSettings().setJavaScriptEnabled(true);
 		windowContent.addView(webView);
 		if (Utilities.isShowDisplayAds(this.getApplicationContext()))
 		{
 			adView = new AdView(ApplicationPreferences.activeActivity, AdSize.BANNER, "YOUR_AD_UNIT_ID");
 			final AdRequest adRequest = new AdRequest();
-			final int margin = Math.round(getResources().getDisplayMetrics().density * AdSize.BANNER.getHeight());
-			final AbsListView.LayoutParams params = new AbsListView.LayoutParams(AdView.LayoutParams.FILL_PARENT, margin);
+			final int height = Math.round(getResources().getDisplayMetrics().density * AdSize.BANNER.getHeight());
+			final AbsListView.LayoutParams params = new AbsListView.LayoutParams(AdView.LayoutParams.FILL_PARENT, height);
 			adView.setLayoutParams(params);
 			adView.setAdListener(new AdListener(this));
 			adView.loadAd(adRequest);
@@ -180,8 +180,7 @@ public class MultiWindowService extends FloatingWindowService
 	@Override
 	public final int getFeatureFlags()
 	{
-		int initialCount = FeatureFlags.FLAG_DECORATION_SYSTEM | FeatureFlags.FLAG_DECORATION_MAXIMIZE_DISABLE | FeatureFlags.FLAG_DECORATION_CLOSE_DISABLE | FeatureFlags.FLAG_WINDOW_HIDE_ENABLE | FeatureFlags.FLAG_BODY_MOVE_ENABLE | FeatureFlags.FLAG_WINDOW_EDGE_LIMITS_ENABLE | FeatureFlags.FLAG_WINDOW_BRING_TO_FRONT_ON_TOUCH;
-		return initialCount;
+		return FeatureFlags.FLAG_DECORATION_SYSTEM | FeatureFlags.FLAG_DECORATION_MAXIMIZE_DISABLE | FeatureFlags.FLAG_DECORATION_CLOSE_DISABLE | FeatureFlags.FLAG_WINDOW_HIDE_ENABLE | FeatureFlags.FLAG_BODY_MOVE_ENABLE | FeatureFlags.FLAG_WINDOW_EDGE_LIMITS_ENABLE | FeatureFlags.FLAG_WINDOW_BRING_TO_FRONT_ON_TOUCH;
 	}
 
 	public final void touchWindow(final int pageId)

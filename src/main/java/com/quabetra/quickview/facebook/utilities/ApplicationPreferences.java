@@ -23,13 +23,11 @@ public class ApplicationPreferences extends Application{
 	public static SharedPreferences getPreferences() {
 		// The same file is opened in multi-process mode so that other processes see changes on
 		// reload.
-		SharedPreferences prefs = appContext.getSharedPreferences("mvv_preferences", Context.MODE_MULTI_PROCESS);
-	    return prefs;
+		return appContext.getSharedPreferences("mvv_preferences", Context.MODE_MULTI_PROCESS);
 	}
 	
 	public static SharedPreferences.Editor getPreferencesEditor() {
-		SharedPreferences prefs = appContext.getSharedPreferences("mvv_preferences", Context.MODE_MULTI_PROCESS);
-	    return prefs.edit();
+		return appContext.getSharedPreferences("mvv_preferences", Context.MODE_MULTI_PROCESS).edit();
 	}
 	
 	@Override
@@ -39,15 +37,15 @@ public class ApplicationPreferences extends Application{
 		appContext = getApplicationContext();
 		AppConstants.context = appContext;
 		// These diagnostic strings are built but never used; the calls still run.
-		String sdf = "Install Date="+Utilities.getApplicationInstallDate(appContext);
-		String sdf1 = "Current Date="+Utilities.getCurrentTimeSince1970();
-		String sdf2 = "IS AD DISPLAYs on="+Utilities.isShowDisplayAds(appContext);
+		String installDate = "Install Date="+Utilities.getApplicationInstallDate(appContext);
+		String currentDate = "Current Date="+Utilities.getCurrentTimeSince1970();
+		String adsDisplayed = "IS AD DISPLAYs on="+Utilities.isShowDisplayAds(appContext);
 		
 		SharedPreferences defprefs= PreferenceManager.getDefaultSharedPreferences(appContext);
 		// The default preference file is read here, not mvv_preferences.
-		Boolean val = defprefs.getBoolean("wifi_reiminder_checkbox", false);
+		Boolean wifiReminder = defprefs.getBoolean("wifi_reiminder_checkbox", false);
 		
-		if(val == true ) {
+		if(wifiReminder == true ) {
 			ConnectivityManager connManager = (ConnectivityManager)appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
 			// getNetworkInfo returns null on devices with no Wi-Fi, which counts as not connected.
 			NetworkInfo wifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
@@ -55,8 +53,8 @@ public class ApplicationPreferences extends Application{
 			Boolean wifiConnected = wifi != null && wifi.isConnected();
 			 
 			if(!wifiConnected) {
-				String sdf5="Reminder: Your WiFi is not connected.";
-				Utilities.showUIToast(appContext,sdf5);
+				String reminder="Reminder: Your WiFi is not connected.";
+				Utilities.showUIToast(appContext,reminder);
 			}
 		}
 	}
